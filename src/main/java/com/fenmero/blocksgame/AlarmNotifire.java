@@ -13,7 +13,7 @@ public class AlarmNotifire extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Uses the same preference file name and mode as the score board, so the rank keys read
 		// here are the ones the game writes.
-		SharedPreferences prefrence = context.getSharedPreferences("blockcrush", 2);
+		SharedPreferences prefrence = context.getSharedPreferences("blockcrush", Context.MODE_PRIVATE);
 		String you = "Rank:-";
 		String postion, difculity = "Easy",pos;
 		// Index 10 ("11th") is never reached by the loop below and serves only as the fallback

@@ -29,7 +29,7 @@ public class BlocksGame extends Activity {
 	 */
 	void gameOver(String time) {
 		String difculity = (String) getText(difculities[level]);
-		SharedPreferences prefrence = getSharedPreferences("blockcrush", 2);
+		SharedPreferences prefrence = getSharedPreferences("blockcrush", MODE_PRIVATE);
 		for (int i = 1; i <= 10; i++) {
 			if (GameView.score > Integer.parseInt(prefrence.getString(difculity + "score" + i, "0"))) {
 				SharedPreferences.Editor editor = prefrence.edit();

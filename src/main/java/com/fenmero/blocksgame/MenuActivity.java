@@ -44,7 +44,7 @@ public class MenuActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.menu);
 
 		// This is the same preference file that holds the sound flag and the score board entries.
-		prefrence = MenuActivity.this.getSharedPreferences("blockcrush", 2);
+		prefrence = MenuActivity.this.getSharedPreferences("blockcrush", MODE_PRIVATE);
 
 		// The sound flag defaults to on when it has never been stored.
 		isSound = prefrence.getBoolean("sound", true);
@@ -187,7 +187,7 @@ public class MenuActivity extends Activity implements OnClickListener {
 					// When neither attempt finds a handler, the user gets a toast instead of a
 					// crash.
 					if (!MyStartActivity(goToMarket)) {
-						goToMarket.setData(Uri.parse(appStore));
+						goToMarket.setData(Uri.parse("market://details?id=" + getPackageName()));
 						if (!MyStartActivity(goToMarket)) {
 							Toast.makeText(MenuActivity.this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
 						}
@@ -260,6 +260,7 @@ public class MenuActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		btn = null;
 		mAdView.destroy();
 		super.onDestroy();
 	}

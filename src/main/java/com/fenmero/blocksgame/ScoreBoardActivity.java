@@ -60,7 +60,7 @@ public class ScoreBoardActivity extends Activity implements OnClickListener {
 			break;
 		}
 
-		SharedPreferences prefrence = getSharedPreferences("blockcrush", 2);
+		SharedPreferences prefrence = getSharedPreferences("blockcrush", MODE_PRIVATE);
 		for (int i = 0; i < userNames.length; i++) {
 			// Keys are built as label + field + rank (1 to 10). Entries that were never written
 			// show as "BLANK".

@@ -32,7 +32,7 @@ public class SplashActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
 		splashSound=MediaPlayer.create(this, R.raw.menu);
-			SharedPreferences getPrefs=getSharedPreferences("blockcrush", MODE_WORLD_WRITEABLE);
+			SharedPreferences getPrefs=getSharedPreferences("blockcrush", MODE_PRIVATE);
 	        // Seeded keys are the difficulty label, then "name", "score" or "time", then a 1-based
 	        // rank, so this check matches only when the easy label reads "Easy".
 	        String user=getPrefs.getString("Easyname1", null);
@@ -73,6 +73,7 @@ public class SplashActivity extends Activity
 					startActivity(intent);
 				}
 				finish();
+				timer.cancel();
 			}
 		}, 3000);		
 		AlarmScheduler.cancelAlarm(this);
@@ -93,6 +94,7 @@ public class SplashActivity extends Activity
 	protected void onDestroy() 
 	{
 		mAdView.destroy();
+		splashSound.release();
 		super.onDestroy();
 	}
 	/**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -77,7 +78,7 @@ public class GameTest {
 	}
 
 	SharedPreferences table(String label) {
-		SharedPreferences prefs = game.getSharedPreferences("blockcrush", 2);
+		SharedPreferences prefs = game.getSharedPreferences("blockcrush", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int rank = 1; rank <= 10; rank++)
 			editor.putString(label + "name" + rank, "N" + rank).putString(label + "time" + rank, "0" + rank + ":00")

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -55,10 +56,10 @@ public class MenuTest {
 	@Test
 	public void soundFlipsTheStoredFlagAndItsIcon() {
 		tap(R.id.sound_id);
-		assertFalse(menu.getSharedPreferences("blockcrush", 2).getBoolean("sound", true));
+		assertFalse(menu.getSharedPreferences("blockcrush", Context.MODE_PRIVATE).getBoolean("sound", true));
 		assertEquals(R.drawable.sound_off, shadowOf(menu.findViewById(R.id.sound_id).getBackground()).getCreatedFromResId());
 		tap(R.id.sound_id);
-		assertTrue(menu.getSharedPreferences("blockcrush", 2).getBoolean("sound", false));
+		assertTrue(menu.getSharedPreferences("blockcrush", Context.MODE_PRIVATE).getBoolean("sound", false));
 		assertEquals(R.drawable.sound_on, shadowOf(menu.findViewById(R.id.sound_id).getBackground()).getCreatedFromResId());
 	}
 

@@ -20,7 +20,7 @@ public class ReminderTest {
 	@Test
 	public void theDailyAlarmPostsYourRanksAndOpensTheMenu() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("blockcrush", 2).edit().putString("Easyname3", "You").putString("Easyname5", "You")
+		app.getSharedPreferences("blockcrush", Context.MODE_PRIVATE).edit().putString("Easyname3", "You").putString("Easyname5", "You")
 				.putString("Mediumname2", "you").putString("Hardname1", "You").commit();
 		AlarmScheduler.setAlarm(app);
 		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();

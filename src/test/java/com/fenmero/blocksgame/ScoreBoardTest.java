@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -28,7 +29,7 @@ public class ScoreBoardTest {
 	@Test
 	public void showsTheLevelsTableAsStored() {
 		Application app = RuntimeEnvironment.getApplication();
-		SharedPreferences.Editor editor = app.getSharedPreferences("blockcrush", 2).edit();
+		SharedPreferences.Editor editor = app.getSharedPreferences("blockcrush", Context.MODE_PRIVATE).edit();
 		for (int rank = 1; rank <= 10; rank++)
 			editor.putString("Hardname" + rank, "N" + rank).putString("Hardtime" + rank, "0" + rank + ":00")
 					.putString("Hardscore" + rank, "" + (100 - rank));

@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	Context context = RuntimeEnvironment.getApplication();
-	SharedPreferences prefs = context.getSharedPreferences("blockcrush", 2);
+	SharedPreferences prefs = context.getSharedPreferences("blockcrush", Context.MODE_PRIVATE);
 	MediaPlayer splashSound;
 
 	@Before
