@@ -37,13 +37,13 @@ public class ScoreBoardActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.score_layout);
-		view = (View) findViewById(R.id.scrollViewId);
+		view = findViewById(R.id.scrollViewId);
 		rotateRightAnimation(view);
 		mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// Defaults to easy when no level extra was passed.
-		level = (int) getIntent().getByteExtra((String) getText(R.string.level), LevelsActivity.LEVEL_EASY);
+		level = getIntent().getByteExtra((String) getText(R.string.level), LevelsActivity.LEVEL_EASY);
 		// Any other level leaves the label empty, so the keys become "name1", "time1" and so on
 		// without a prefix.
 		switch (level) {
