@@ -23,15 +23,15 @@ public class AlarmNotifire extends BroadcastReceiver {
 		// order they appear in the message.
 		for (int j = 0; j <= 2; j++) {
 			switch (j) {
-			case 0:
+			case LevelsActivity.LEVEL_EASY:
 				// The level label is part of every preference key, so it must match the resource
 				// text used when the scores were written.
 				difculity = (String) context.getText(R.string.menu_easy);
 				break;
-			case 1:
+			case LevelsActivity.LEVEL_MEDIUM:
 				difculity = (String) context.getText(R.string.menu_medium);
 				break;
-			case 2:
+			case LevelsActivity.LEVEL_HARD:
 				difculity = (String) context.getText(R.string.menu_hard);
 				break;
 			default:

@@ -105,7 +105,7 @@ public class SplashActivity extends Activity
 	{
 		switch(level)
 		{
-		case 0:
+		case LevelsActivity.LEVEL_EASY:
 		{
 			 difculity=(String) getText(R.string.menu_easy);
 			 userNames= getResources().getStringArray(R.array.easy_array);
@@ -114,7 +114,7 @@ public class SplashActivity extends Activity
 			
 		}
 			break;
-		case 1:
+		case LevelsActivity.LEVEL_MEDIUM:
 		{
 			 difculity=(String) getText(R.string.menu_medium);
 			 userNames= getResources().getStringArray(R.array.medium_array);
@@ -122,7 +122,7 @@ public class SplashActivity extends Activity
 			 userScores = getResources().getStringArray(R.array.medium_score_array);
 		}
 			break;
-		case 2:
+		case LevelsActivity.LEVEL_HARD:
 		{
 			 difculity=(String) getText(R.string.menu_hard);
 				userNames= getResources().getStringArray(R.array.hard_array);
